@@ -1,0 +1,3 @@
+package com.valrovan.sdk.api;
+
+class RequestFactoryAccess {}

@@ -1,0 +1,5 @@
+package com.valrovan.sdk.api;
+
+class SdkApiHolder {
+    public static final SdkApi instance = new SdkApi();
+}

@@ -1,0 +1,5 @@
+package com.valrovan.sdk.api;
+
+class UserCacheManagerHolder {
+    public static UserCacheManager instance = new UserCacheManager();
+}

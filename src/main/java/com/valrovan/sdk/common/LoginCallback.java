@@ -1,0 +1,8 @@
+package com.valrovan.sdk.common;
+
+public interface LoginCallback{
+	/**
+	 * Receives the login result as a LoginCallbackInfo.
+	 */
+	public void callBack(LoginCallbackInfo info);
+}

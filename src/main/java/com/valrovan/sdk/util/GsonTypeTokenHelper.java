@@ -1,0 +1,6 @@
+package com.valrovan.sdk.util;
+
+import com.google.gson.reflect.TypeToken;
+
+class GsonTypeTokenHelper extends TypeToken {
+}
