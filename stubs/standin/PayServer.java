@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 public final class PayServer {
 
@@ -75,6 +76,7 @@ public final class PayServer {
     private final Map<String, String> orderOwners = new HashMap<>();
     private final Map<String, List<Map<String, String>>> requests = new HashMap<>();
     private final Gson gson = new Gson();
+    private volatile CountDownLatch held = new CountDownLatch(0);
     private HttpServer server;
 
     public PayServer(String appKey, String ucKey, String payKey, String orderKey) {
@@ -97,6 +99,7 @@ public final class PayServer {
     }
 
     public void stop() {
+        held.countDown();
         server.stop(0);
     }
 
@@ -108,6 +111,15 @@ public final class PayServer {
     /** The orders kept, oldest first, each as order/lists answers it. */
     public synchronized List<Map<String, Object>> orders() {
         return new ArrayList<>(orders.values());
+    }
+
+    /** Keeps the next answers back until releaseAnswers(), so that a request stays pending. */
+    public void holdAnswers() {
+        held = new CountDownLatch(1);
+    }
+
+    public void releaseAnswers() {
+        held.countDown();
     }
 
     /** Marks an order paid: only a test's own call does this. */
@@ -141,6 +153,11 @@ public final class PayServer {
                 }
                 body = gson.toJson(answer);
             }
+        }
+        try {
+            held.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", contentType);

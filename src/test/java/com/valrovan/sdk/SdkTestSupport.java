@@ -1,9 +1,15 @@
 package com.valrovan.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 
 import com.valrovan.sdk.api.RequestFactory;
 import com.valrovan.sdk.api.SdkApi;
@@ -16,8 +22,10 @@ import com.valrovan.sdk.common.ChargeCallbackInfo;
 import com.valrovan.sdk.common.LoginCallback;
 import com.valrovan.sdk.common.LoginCallbackInfo;
 import com.valrovan.sdk.db.AccountDao;
+import com.valrovan.sdk.db.AccountDbHelper;
 import com.valrovan.sdk.util.ResourcesUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -56,6 +64,8 @@ public final class SdkTestSupport {
             dao.close();
         }
         staticField(ResourcesUtil.class, "resourcesUtil").set(null, null);
+        // opened here once, so that the tests' own reads never race the SDK to create the table
+        AccountDao.getInstance(app());
     }
 
     /** Resets the SDK and starts a stand-in server that knows the test app. */
@@ -97,14 +107,46 @@ public final class SdkTestSupport {
         await(() -> recorder.done());
     }
 
-    /** Initialises, then registers and logs in the account, as a game would before charging. */
+    /**
+     * Initialises, registers the account on the server, then logs it in as the login screen does:
+     * the shared user holds what was typed, and loginWithPassword sends it.
+     */
     public static void signUpAndLogIn(String account, String password) {
         initialize();
-        Recorder recorder = new Recorder();
-        SdkApi.getInstance().signUp(app(), InitDataBean.getInstance().data.acshex, account, password, password, recorder);
-        await(() -> recorder.done());
+        Recorder signUp = new Recorder();
+        SdkApi.getInstance().signUp(app(), InitDataBean.getInstance().data.acshex, account, password, password, signUp);
+        await(() -> signUp.done());
         UserBean.getInstance().setUserAccount(account);
         UserBean.getInstance().setPassword(password);
+        Recorder login = new Recorder();
+        SdkApi.getInstance().loginWithPassword(app(), account, password, login);
+        await(() -> login.done() && account.equals(newestSavedAccount()[0]));
+    }
+
+    /** The newest row of the account table: name and stored password, or nulls. */
+    public static String[] newestSavedAccount() {
+        try (SQLiteDatabase db = new AccountDbHelper(app()).getReadableDatabase();
+             Cursor cursor = db.rawQuery("select name, password from account order by _id desc limit 1", null)) {
+            return cursor.moveToFirst() ? new String[] {cursor.getString(0), cursor.getString(1)} : new String[2];
+        }
+    }
+
+    /** The game's own screen, from which it starts the SDK's screens. */
+    public static Activity gameActivity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Lets Android create the screen that from started last, as the host does. */
+    public static <T extends Activity> T launched(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    public static <T extends View> T view(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 
     private static Field staticField(Class<?> type, String name) throws NoSuchFieldException {

@@ -45,8 +45,8 @@ class InitCallback implements Callback {
             if(idb.errcode!=0){
                 callback.fail(idb.msg);
             }else{
-                callback.success(resultStr);
                 InitDataBean.getInstance().setInstance(idb);
+                callback.success(resultStr);
             }
 
         } catch (JsonException e) {

@@ -39,8 +39,8 @@ public class AccountDaoTest {
     }
 
     private static String storedPassword(String account) {
-        SQLiteDatabase db = new AccountDbHelper(SdkTestSupport.app()).getReadableDatabase();
-        try (Cursor cursor = db.rawQuery("select password from account where name = ?", new String[] {account})) {
+        try (SQLiteDatabase db = new AccountDbHelper(SdkTestSupport.app()).getReadableDatabase();
+             Cursor cursor = db.rawQuery("select password from account where name = ?", new String[] {account})) {
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
             return cursor.getString(0);
