@@ -16,6 +16,7 @@ import com.valrovan.sdk.api.SdkApi;
 import com.valrovan.sdk.bean.InitDataBean;
 import com.valrovan.sdk.bean.LoginOrRegistBean;
 import com.valrovan.sdk.bean.UserBean;
+import com.valrovan.sdk.callback.StatusCallback;
 import com.valrovan.sdk.callback.TaskCallback;
 import com.valrovan.sdk.common.ChargeCallback;
 import com.valrovan.sdk.common.ChargeCallbackInfo;
@@ -145,8 +146,16 @@ public final class SdkTestSupport {
         return activity;
     }
 
+    public static int id(String type, String name) {
+        return app().getResources().getIdentifier(name, type, app().getPackageName());
+    }
+
     public static <T extends View> T view(Activity activity, String id) {
-        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+        return activity.findViewById(id("id", id));
+    }
+
+    public static <T extends View> T view(View root, String id) {
+        return root.findViewById(id("id", id));
     }
 
     private static Field staticField(Class<?> type, String name) throws NoSuchFieldException {
@@ -156,7 +165,7 @@ public final class SdkTestSupport {
     }
 
     /** Records what the SDK reports through a game's callbacks. */
-    public static final class Recorder implements TaskCallback, LoginCallback, ChargeCallback {
+    public static final class Recorder implements TaskCallback, StatusCallback, LoginCallback, ChargeCallback {
         public final List<String> events = new CopyOnWriteArrayList<>();
         public final List<LoginCallbackInfo> logins = new CopyOnWriteArrayList<>();
         public final List<ChargeCallbackInfo> charges = new CopyOnWriteArrayList<>();
@@ -174,6 +183,21 @@ public final class SdkTestSupport {
         @Override
         public void fail(String msg) {
             events.add("fail:" + msg);
+        }
+
+        @Override
+        public void onStart() {
+            start();
+        }
+
+        @Override
+        public void onSuccess(Object data) {
+            events.add("success:" + data);
+        }
+
+        @Override
+        public void onFail(String msg) {
+            fail(msg);
         }
 
         @Override
