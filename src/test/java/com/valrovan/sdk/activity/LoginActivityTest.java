@@ -4,7 +4,6 @@ import static com.valrovan.sdk.SdkTestSupport.await;
 import static com.valrovan.sdk.SdkTestSupport.launched;
 import static com.valrovan.sdk.SdkTestSupport.newestSavedAccount;
 import static com.valrovan.sdk.SdkTestSupport.view;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +15,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.valrovan.sdk.SdkTestSupport;
-import com.valrovan.sdk.WithPayServer;
 import com.valrovan.sdk.SdkTestSupport.Recorder;
+import com.valrovan.sdk.WithPayServer;
 import com.valrovan.sdk.bean.LoginOrRegistBean;
 import com.valrovan.sdk.bean.UserBean;
 import com.valrovan.sdk.db.AccountDbHelper;
@@ -69,6 +68,7 @@ public class LoginActivityTest extends WithPayServer {
         type(login, "login_edit", "");
         view(login, "login").performClick();
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.requests("ucenter/login").size());
 
         type(login, "login_edit", "player01");
         type(login, "password_edit", "wrongpw1");
