@@ -200,7 +200,7 @@ public final class PayServer {
             case "ucenter/login":
                 return login(form);
             case "ucenter/changepwd":
-                Account account = accountOf(form);
+                Account account = accounts.get(loggedIn(form));
                 if (!account.password.equals(form.get("oldpassword"))) {
                     throw new Refusal("原密码错误");
                 }
@@ -266,8 +266,7 @@ public final class PayServer {
     }
 
     private Object pay(Map<String, String> form) throws Refusal {
-        String owner = sessions.get(form.get("acshex"));
-        accountOf(form);
+        String owner = loggedIn(form);
         String orderId = "VR" + (100001 + orders.size());
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("addtime", String.valueOf(System.currentTimeMillis() / 1000));
@@ -287,8 +286,7 @@ public final class PayServer {
     }
 
     private Object orderList(Map<String, String> form) throws Refusal {
-        String owner = sessions.get(form.get("acshex"));
-        accountOf(form);
+        String owner = loggedIn(form);
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> order : orders.values()) {
             if (owner.equals(orderOwners.get(order.get("orderid")))) {
@@ -311,12 +309,13 @@ public final class PayServer {
         return name;
     }
 
-    private Account accountOf(Map<String, String> form) throws Refusal {
-        Account account = accounts.get(session(form));
-        if (account == null) {
+    /** The name of the account that a login bound to the request's session. */
+    private String loggedIn(Map<String, String> form) throws Refusal {
+        String name = session(form);
+        if (!accounts.containsKey(name)) {
             throw new Refusal("请先登录");
         }
-        return account;
+        return name;
     }
 
     private static Map<String, String> parseForm(String text) {

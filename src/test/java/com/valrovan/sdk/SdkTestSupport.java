@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valrovan.sdk.api.RequestFactory;
 import com.valrovan.sdk.api.SdkApi;
@@ -24,6 +25,7 @@ import com.valrovan.sdk.common.LoginCallback;
 import com.valrovan.sdk.common.LoginCallbackInfo;
 import com.valrovan.sdk.db.AccountDao;
 import com.valrovan.sdk.db.AccountDbHelper;
+import com.valrovan.sdk.ui.TitleLayout;
 import com.valrovan.sdk.util.ResourcesUtil;
 
 import org.robolectric.Robolectric;
@@ -56,8 +58,7 @@ public final class SdkTestSupport {
     /** Clears the SDK's shared state; the crypto providers are installed once. */
     public static void resetSdk() throws Exception {
         CryptoProvider.install();
-        UserBean.getInstance().setUserAccount(null);
-        UserBean.getInstance().setPassword(null);
+        forgetUser();
         InitDataBean.getInstance().setInstance(new InitDataBean());
         LoginOrRegistBean.setInstance(new LoginOrRegistBean());
         AccountDao dao = (AccountDao) staticField(AccountDao.class, "instance").get(null);
@@ -67,6 +68,17 @@ public final class SdkTestSupport {
         staticField(ResourcesUtil.class, "resourcesUtil").set(null, null);
         // opened here once, so that the tests' own reads never race the SDK to create the table
         AccountDao.getInstance(app());
+    }
+
+    /** Clears the shared user in memory, as a restart does; saved accounts stay. */
+    public static void forgetUser() {
+        UserBean.getInstance().setUserAccount(null);
+        UserBean.getInstance().setPassword(null);
+    }
+
+    /** The text a TitleLayout shows. */
+    public static String title(Activity screen, String id) {
+        return ((TextView) SdkTestSupport.<TitleLayout>view(screen, id).getChildAt(0)).getText().toString();
     }
 
     /** Resets the SDK and starts a stand-in server that knows the test app. */

@@ -22,7 +22,6 @@ import com.valrovan.sdk.SdkTestSupport;
 import com.valrovan.sdk.SdkTestSupport.Recorder;
 import com.valrovan.sdk.WithPayServer;
 import com.valrovan.sdk.common.ChargeCallbackInfo;
-import com.valrovan.sdk.ui.TitleLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,16 +37,12 @@ public class ChargeActivityTest extends WithPayServer {
     private final Recorder game = new Recorder();
     private final Activity gameActivity = SdkTestSupport.gameActivity();
 
-    private static String title(Activity screen, String id) {
-        return ((TextView) SdkTestSupport.<TitleLayout>view(screen, id).getChildAt(0)).getText().toString();
-    }
-
     @Test
     public void chargeShowsThePaymentMethodsAndOpensThePaymentPage() {
         SdkTestSupport.initialize();
         ChargeActivity.start(gameActivity, "server1", "role1", "60 钻石", 600L, "order-0001", "ratio10", "uprice1", game);
         ChargeActivity charge = launched(gameActivity, ChargeActivity.class);
-        assertEquals("60 钻石", title(charge, "charge_title"));
+        assertEquals("60 钻石", SdkTestSupport.title(charge, "charge_title"));
         assertEquals("6.0元", SdkTestSupport.<TextView>view(charge, "order_amount").getText().toString());
         GridView grid = charge.gridView.getRefreshableView();
         assertEquals(3, grid.getChildCount());
@@ -113,7 +108,7 @@ public class ChargeActivityTest extends WithPayServer {
         info.amount = 600L;
         WebViewActivity.start(gameActivity, "http://pay.gamesdk.example/api/pay/page?orderid=VR100001", game, info);
         WebViewActivity page = launched(gameActivity, WebViewActivity.class);
-        assertEquals("支付宝", title(page, "webview_title"));
+        assertEquals("支付宝", SdkTestSupport.title(page, "webview_title"));
         ShadowWebView webView = shadowOf(page.webView);
         assertEquals("http://pay.gamesdk.example/api/pay/page?orderid=VR100001", webView.getLastLoadedUrl());
         assertTrue(page.webView.getSettings().getJavaScriptEnabled());

@@ -21,7 +21,6 @@ import com.valrovan.sdk.SdkTestSupport.Recorder;
 import com.valrovan.sdk.WithPayServer;
 import com.valrovan.sdk.api.SdkApi;
 import com.valrovan.sdk.bean.InitDataBean;
-import com.valrovan.sdk.ui.TitleLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,7 +109,7 @@ public class ChargeRecordActivityTest extends WithPayServer {
     public void paymentCentreOpensTheRecords() {
         gameActivity.startActivity(new Intent(gameActivity, CenterActivity.class));
         CenterActivity centre = launched(gameActivity, CenterActivity.class);
-        assertEquals("支付中心", ((TextView) SdkTestSupport.<TitleLayout>view(centre, "center_title").getChildAt(0)).getText().toString());
+        assertEquals("支付中心", SdkTestSupport.title(centre, "center_title"));
         assertEquals("V1.0.0", SdkTestSupport.<TextView>view(centre, "version_text").getText().toString());
         view(centre, "payRecord_btn").performClick();
         launched(centre, ChargeRecordActivity.class);

@@ -18,7 +18,6 @@ import com.valrovan.sdk.SdkTestSupport;
 import com.valrovan.sdk.SdkTestSupport.Recorder;
 import com.valrovan.sdk.WithPayServer;
 import com.valrovan.sdk.bean.LoginOrRegistBean;
-import com.valrovan.sdk.bean.UserBean;
 import com.valrovan.sdk.db.AccountDbHelper;
 import com.valrovan.sdk.ui.ProgressDialogUI;
 import com.valrovan.sdk.util.AesCipher;
@@ -51,8 +50,7 @@ public class LoginActivityTest extends WithPayServer {
         try (SQLiteDatabase db = new AccountDbHelper(SdkTestSupport.app()).getWritableDatabase()) {
             db.delete("account", null, null);
         }
-        UserBean.getInstance().setUserAccount(null);
-        UserBean.getInstance().setPassword(null);
+        SdkTestSupport.forgetUser();
     }
 
     @Test
@@ -96,8 +94,7 @@ public class LoginActivityTest extends WithPayServer {
         assertTrue(server.requests("ucenter/login").isEmpty());
 
         SdkTestSupport.signUpAndLogIn("player01", "secret01");
-        UserBean.getInstance().setUserAccount(null);
-        UserBean.getInstance().setPassword(null);
+        SdkTestSupport.forgetUser();
         LoginActivity login = startLogin(true);
         assertEquals("player01", SdkTestSupport.<EditText>view(login, "login_edit").getText().toString());
         assertEquals("secret01", SdkTestSupport.<EditText>view(login, "password_edit").getText().toString());
