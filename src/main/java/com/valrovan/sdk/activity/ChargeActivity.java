@@ -60,9 +60,8 @@ public class ChargeActivity extends BaseActivity implements
         setContentView(ResourcesUtil.getInstance(this).getLayout("charge_activity"));
         TitleLayout charge_title = (TitleLayout) findViewById(ResourcesUtil.getInstance(this).getId("charge_title"));
         charge_title.setTitleText(params.getString("productname"));
-        // The amount is held in hundredths of a yuan, so 1999 shows as roughly 19.99元 after double
-        // arithmetic.
-        double amount = params.getLong("amount") * 0.01;
+        // The amount is held in hundredths of a yuan and divided by 100.0, so 1999 shows as 19.99元.
+        double amount = params.getLong("amount") / 100.0;
         TextView order_amount = (TextView) findViewById(ResourcesUtil.getInstance(this).getId("order_amount"));
         order_amount.setText(amount + "元");
         gridView = (PullToRefreshGridView) findViewById(ResourcesUtil.getInstance(this).getId("charge_listview"));

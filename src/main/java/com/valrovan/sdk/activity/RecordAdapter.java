@@ -62,10 +62,10 @@ class RecordAdapter extends BaseAdapter {
         holder.nameText.setText("订单：" + activity.records.get(position).orderid);
         holder.goodsText.setText("物品：" + activity.records.get(position).productname);
 
-        // amount is treated as hundredths and scaled by a float. For example, 100 is shown as
-        // 金额:1.0元.
+        // amount is treated as hundredths and divided by 100.0. For example, 99 is shown as
+        // 金额:0.99元 and 100 as 金额:1.0元.
         holder.amountText.setText("金额:" + Long.valueOf(activity.records.get(position).amount)
-                .longValue() * 0.01f + "元");
+                .longValue() / 100.0 + "元");
 
         // 1, -1 and 0 map to success, unpaid and failed. Any other status leaves whatever text the
         // layout or the recycled row had.

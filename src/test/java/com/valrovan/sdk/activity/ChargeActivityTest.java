@@ -40,10 +40,10 @@ public class ChargeActivityTest extends WithPayServer {
     @Test
     public void chargeShowsThePaymentMethodsAndOpensThePaymentPage() {
         SdkTestSupport.initialize();
-        ChargeActivity.start(gameActivity, "server1", "role1", "60 钻石", 600L, "order-0001", "ratio10", "uprice1", game);
+        ChargeActivity.start(gameActivity, "server1", "role1", "60 钻石", 1999L, "order-0001", "ratio10", "uprice1", game);
         ChargeActivity charge = launched(gameActivity, ChargeActivity.class);
         assertEquals("60 钻石", SdkTestSupport.title(charge, "charge_title"));
-        assertEquals("6.0元", SdkTestSupport.<TextView>view(charge, "order_amount").getText().toString());
+        assertEquals("19.99元", SdkTestSupport.<TextView>view(charge, "order_amount").getText().toString());
         GridView grid = charge.gridView.getRefreshableView();
         assertEquals(3, grid.getChildCount());
         assertEquals(View.GONE, grid.getChildAt(2).getVisibility());
@@ -63,7 +63,7 @@ public class ChargeActivityTest extends WithPayServer {
         await(() -> shadowOf(charge).peekNextStartedActivity() != null);
         assertTrue(charge.isFinishing());
         Map<String, String> form = server.requests("pay/process").get(1);
-        assertEquals("alipay 600 order-0001 ratio10 60 钻石 uprice1", String.join(" ", form.get("paytype"), form.get("amount"),
+        assertEquals("alipay 1999 order-0001 ratio10 60 钻石 uprice1", String.join(" ", form.get("paytype"), form.get("amount"),
                 form.get("apporderid"), form.get("ext"), form.get("productname"), form.get("productdesc")));
         WebViewActivity page = launched(charge, WebViewActivity.class);
         String orderId = (String) server.orders().get(0).get("orderid");
@@ -76,7 +76,7 @@ public class ChargeActivityTest extends WithPayServer {
         assertEquals(0, info.state);
         assertEquals(orderId, info.orderId);
         assertEquals("支付宝", info.title);
-        assertEquals(600L, info.amount);
+        assertEquals(1999L, info.amount);
     }
 
     @Test

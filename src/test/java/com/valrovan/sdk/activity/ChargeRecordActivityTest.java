@@ -76,7 +76,7 @@ public class ChargeRecordActivityTest extends WithPayServer {
         for (int i = 1; i <= 11; i++) {
             Recorder paid = new Recorder();
             SdkApi.getInstance().pay(SdkTestSupport.app(), InitDataBean.getInstance().data.acshex, "10001", "钻石",
-                    600L, "alipay", "order-" + i, "s1", "desc", paid);
+                    i == 11 ? 99L : 600L, "alipay", "order-" + i, "s1", "desc", paid);
             await(paid::done);
         }
         server.markPaid("VR100011");
@@ -85,7 +85,7 @@ public class ChargeRecordActivityTest extends WithPayServer {
         ChargeRecordActivity records = launched(gameActivity, ChargeRecordActivity.class);
         await(() -> records.adapter.getCount() == 10);
         List<String> rows = rowsShown(records);
-        assertEquals("订单：VR100011 物品：钻石 金额:6.0元 状态：成功", rows.get(0));
+        assertEquals("订单：VR100011 物品：钻石 金额:0.99元 状态：成功", rows.get(0));
         assertEquals("订单：VR100010 物品：钻石 金额:6.0元 状态：未支付", rows.get(1));
 
         pullUp(records.listView);
