@@ -1,7 +1,6 @@
 /*
- * Stand-in for the old Android platform's "Crypto" security provider and its provider order,
- * which AesCipher relies on and this host lacks: SHA1PRNG is handed on to the JDK's, and BC is
- * moved ahead of SunJCE so that "AES" accepts AesCipher's IvParameterSpec.
+ * Stand-in for the old Android platform's "Crypto" security provider, which AesCipher relies on
+ * and this host lacks: SHA1PRNG is handed on to the JDK's.
  */
 package standin;
 
@@ -18,25 +17,10 @@ public final class CryptoProvider extends Provider {
         put("SecureRandom.SHA1PRNG", Sha1Prng.class.getName());
     }
 
-    /**
-     * Installs the provider, and puts BC ahead of SunJCE, for this JVM; the host may add BC late,
-     * so each call checks the order again.
-     */
+    /** Installs the provider once for this JVM. */
     public static synchronized void install() {
         if (Security.getProvider("Crypto") == null) {
             Security.addProvider(new CryptoProvider());
-        }
-        Provider bc = Security.getProvider("BC");
-        Provider[] providers = Security.getProviders();
-        for (int i = 0; i < providers.length && bc != null; i++) {
-            if (providers[i] == bc) {
-                return;
-            }
-            if (providers[i].getName().equals("SunJCE")) {
-                Security.removeProvider("BC");
-                Security.insertProviderAt(bc, i + 1);
-                return;
-            }
         }
     }
 

@@ -40,7 +40,7 @@ import standin.CryptoProvider;
 import standin.PayServer;
 
 /**
- * Set-up shared by the tests: the host's crypto providers, a fresh stand-in pay server reached
+ * Set-up shared by the tests: the host's crypto provider, a fresh stand-in pay server reached
  * through the JVM's proxy settings, and the SDK's process-wide state cleared as in a new process.
  */
 public final class SdkTestSupport {
@@ -55,7 +55,7 @@ public final class SdkTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Clears the SDK's shared state; the crypto providers are installed once. */
+    /** Clears the SDK's shared state; the crypto provider is installed once. */
     public static void resetSdk() throws Exception {
         CryptoProvider.install();
         forgetUser();

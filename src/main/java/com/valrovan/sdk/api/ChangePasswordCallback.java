@@ -35,6 +35,7 @@ class ChangePasswordCallback implements Callback {
     @Override
     public void onResponse(Response response) throws IOException {
         if(!response.isSuccessful()) {
+            response.body().close();
             callback.fail("修改密码失败");
             return;
         }
@@ -50,9 +51,9 @@ class ChangePasswordCallback implements Callback {
             if(bb.errcode != 0){
                 callback.fail(bb.msg);
             }else{
-                callback.success(bb.msg);
                 UserBean.getInstance().setPassword(newPassword);
                 UserCacheManager.getInstance(context).updateUser(UserBean.getInstance());
+                callback.success(bb.msg);
                 LogUtil.log(LogUtil.TAG, "新密码--------");
             }
         } catch (JsonException e) {

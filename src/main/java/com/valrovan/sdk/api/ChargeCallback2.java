@@ -29,6 +29,7 @@ class ChargeCallback2 implements Callback {
     @Override
     public void onResponse(Response resopnse) throws IOException {
         if(!resopnse.isSuccessful()) {
+            resopnse.body().close();
             callback.onFail("充值失败！");
             return;
         }

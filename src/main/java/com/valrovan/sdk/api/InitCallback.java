@@ -30,6 +30,7 @@ class InitCallback implements Callback {
     @Override
     public void onResponse(Response resopnse) throws IOException {
         if(!resopnse.isSuccessful()) {
+            resopnse.body().close();
             callback.fail("初始化失败");
             return;
         }

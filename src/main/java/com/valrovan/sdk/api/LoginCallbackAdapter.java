@@ -40,6 +40,7 @@ class LoginCallbackAdapter implements Callback {
         info.state=1;
         info.msg="登陆失败";
         if(!resopnse.isSuccessful()) {
+            resopnse.body().close();
             callback.callBack(info);
             return;
         }

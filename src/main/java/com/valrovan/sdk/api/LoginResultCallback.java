@@ -33,6 +33,7 @@ class LoginResultCallback implements Callback {
     @Override
     public void onResponse(Response response) throws IOException {
         if(!response.isSuccessful()) {
+            response.body().close();
             callback.fail("登陆失败");
             return;
         }

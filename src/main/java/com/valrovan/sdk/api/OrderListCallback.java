@@ -35,6 +35,7 @@ class OrderListCallback implements Callback {
     @Override
     public void onResponse(Response response) throws IOException {
         if(!response.isSuccessful()) {
+            response.body().close();
             callback.onError("获取订单列表失败!");
             return;
         }

@@ -39,6 +39,7 @@ class RegisterCallback implements Callback {
     public void onResponse(Response response) throws IOException {
         try {
             if (!response.isSuccessful()) {
+                response.body().close();
                 callback.fail("请求出错!");
                 return;
             }

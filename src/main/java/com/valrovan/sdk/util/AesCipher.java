@@ -12,7 +12,6 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesCipher {
@@ -59,8 +58,7 @@ public class AesCipher {
     {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         Cipher  cipher = Cipher.getInstance("AES");
-        IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
-        cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
+        cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
         return cipher.doFinal(clear);
     }
 
@@ -68,8 +66,7 @@ public class AesCipher {
     {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         Cipher  cipher = Cipher.getInstance("AES");
-        IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
-        cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec);
         return cipher.doFinal(encrypted);
     }
 

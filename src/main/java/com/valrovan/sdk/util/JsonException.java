@@ -4,7 +4,7 @@ public class JsonException extends Exception {
     private Exception cause;
 
     public JsonException(Exception cause) {
-        super();
+        super(cause);
         setCause(cause);
     }
 

@@ -11,12 +11,18 @@ import android.widget.EditText;
 
 import com.valrovan.sdk.SdkTestSupport;
 import com.valrovan.sdk.WithPayServer;
+import com.valrovan.sdk.api.SdkApi;
+import com.valrovan.sdk.bean.InitDataBean;
+import com.valrovan.sdk.callback.TaskCallback;
 import com.valrovan.sdk.util.AesCipher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest extends WithPayServer {
@@ -49,5 +55,16 @@ public class ModifyPasswordActivityTest extends WithPayServer {
         assertTrue(screen.isFinishing());
         String saved = AesCipher.encrypt("secret02");
         await(() -> saved.equals(SdkTestSupport.newestSavedAccount()[1]));
+
+        // a game told of success finds the new password already saved
+        List<String> seen = new CopyOnWriteArrayList<>();
+        SdkApi.getInstance().changePassword(game, "player01", InitDataBean.getInstance().data.acshex, "secret02", "secret03",
+                new TaskCallback() {
+                    public void start() { }
+                    public void success(String msg) { seen.add(SdkTestSupport.newestSavedAccount()[1]); }
+                    public void fail(String msg) { seen.add(msg); }
+                });
+        await(() -> !seen.isEmpty());
+        assertEquals(AesCipher.encrypt("secret03"), seen.get(0));
     }
 }
