@@ -38,8 +38,8 @@ class ChargeItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
-        // A recycled row is reused as is. Only the names "yeepay" and "alipay" set an icon, so any
-        // other name leaves the background the row already had.
+        // A recycled row is reused. Only the names "yeepay" and "alipay" set an icon; any other
+        // name clears the background the row already had.
         if (view == null)
             view = LayoutInflater.from(activity.getContext()).inflate(
                     ResourcesUtil.getInstance(activity.getContext()).getLayout("charge_item_layout"), null);
@@ -50,6 +50,8 @@ class ChargeItemAdapter extends BaseAdapter {
             imageView.setBackground(activity.getContext().getResources().getDrawable(ResourcesUtil.getInstance(activity.getContext()).getDrawable("yee")));
         else if (activity.payments.get(i).name.equals("alipay"))
             imageView.setBackground(activity.getContext().getResources().getDrawable(ResourcesUtil.getInstance(activity.getContext()).getDrawable("alipay")));
+        else
+            imageView.setBackground(null);
         TextView textView = (TextView) view.findViewById(ResourcesUtil
                 .getInstance(activity.getContext()).getId("charge_item"));
         textView.setText(activity.payments.get(i).title);

@@ -41,14 +41,17 @@ class ChargeRequestCallback implements StatusCallback {
 		// the page opens, so it reaches the callback from there.
 		ChargeBean.Data data = (ChargeBean.Data) vo;
 		activity.callbackInfo.orderId = data.orderid;
-		// data.payment must hold at least one entry.
-		Payment pt = data.payment.get(0);
+		// The page of the first payment opens; with no payment or no url, the callback is told at
+		// once, as on failure.
+		Payment pt = data.payment.isEmpty() ? null : data.payment.get(0);
 		if (pt != null && pt.url != null) {
+			// The charge screen closes, and the page is started from its context with the same
+			// callback and info.
+			activity.finish();
+			WebViewActivity.start(activity.getContext(), pt.url,ChargeActivity.callback,activity.callbackInfo);
+		} else {
+			ChargeActivity.callback.chargeFinish(activity.callbackInfo);
 		}
-		// The charge screen closes, and the page is started from its context with the same
-		// callback and info.
-		activity.finish();
-		WebViewActivity.start(activity.getContext(), pt.url,ChargeActivity.callback,activity.callbackInfo);
 
 	}
 

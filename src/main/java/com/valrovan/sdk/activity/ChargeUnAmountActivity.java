@@ -57,10 +57,9 @@ View.OnClickListener {
 			if(TextUtils.isEmpty(amount)) {
 				ToastUtil.show(this, "请输入充值金额");
 			} else {
-				// The typed number is passed as ChargeActivity's amount, which it shows in
-				// hundredths of a yuan. The static callback is handed on. Finishing this screen
-				// means Back skips it.
-				ChargeActivity.start(this, params.getString("serverid"), params.getString("roleid"), params.getString("productname"), Long.valueOf(amount), params.getString("appOrderId"), params.getString("ext"), params.getString("productdesc"), callback);
+				// The typed number is in yuan; ChargeActivity's amount is in hundredths of a yuan.
+				// The static callback is handed on. Finishing this screen means Back skips it.
+				ChargeActivity.start(this, params.getString("serverid"), params.getString("roleid"), params.getString("productname"), Long.valueOf(amount) * 100, params.getString("appOrderId"), params.getString("ext"), params.getString("productdesc"), callback);
 				this.finish();
 			}
 		}

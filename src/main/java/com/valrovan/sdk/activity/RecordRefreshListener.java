@@ -23,10 +23,9 @@ class RecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-        // pageNo goes up before the request is made, and the next pageSize records of that page
-        // are asked for.
-        activity.pageNo++;
-        activity.loadRecords(activity.pageSize, activity.pageNo);
+        // The next page's pageSize records are asked for. pageNo goes up only when that page
+        // arrives, so a failed page is asked for again on the next pull.
+        activity.loadRecords(activity.pageSize, activity.pageNo + 1);
 
     }
 }

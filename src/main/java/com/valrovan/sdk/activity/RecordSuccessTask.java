@@ -21,6 +21,7 @@ class RecordSuccessTask implements Runnable {
         // data must be a List holding the same record type as activity.records.
         List orders = (List) data;
         owner.activity.records.addAll(orders);
+        owner.activity.pageNo = owner.page;
         owner.activity.adapter.notifyDataSetChanged();
         owner.activity.listView.onRefreshComplete();
     }

@@ -21,7 +21,7 @@ class UrlLoadClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         LogUtil.d(LogUtil.TAG, "回调url---->" + url);
         view.loadUrl(url);
-        return false;
+        return true;
     }
 
 }

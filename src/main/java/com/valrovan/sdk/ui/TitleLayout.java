@@ -34,18 +34,18 @@ public class TitleLayout extends LinearLayout {
     }
 
     /**
-     * Inflates the title layout into this view, but textView is assigned later, in
-     * onFinishInflate.
+     * Inflates the title layout into this view and looks up its text view, so that a TitleLayout
+     * built in code can be set too.
      */
     public void initUI() {
         LayoutInflater.from(getContext()).inflate(ResourcesUtil.getInstance(getContext()).getLayout("title_layout_wiget"), this);
+        textView = (TextView) findViewById(ResourcesUtil.getInstance(getContext()).getId("title_wiget"));
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The framework calls this only after inflating the view from XML. A TitleLayout built in
-        // code keeps textView null, and the setters below need it.
+        // The framework calls this only after inflating the view from XML.
         textView = (TextView) findViewById(ResourcesUtil.getInstance(getContext()).getId("title_wiget"));
 
     }

@@ -88,7 +88,7 @@ public class ChargeActivityTest extends WithPayServer {
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        SdkTestSupport.<EditText>view(screen, "amount_edit").setText("600");
+        SdkTestSupport.<EditText>view(screen, "amount_edit").setText("6");
         view(screen, "charge_comfirm_btn").performClick();
         assertTrue(screen.isFinishing());
         ChargeActivity charge = launched(screen, ChargeActivity.class);

@@ -88,16 +88,18 @@ public class ChargeRecordActivityTest extends WithPayServer {
         assertEquals("订单：VR100011 物品：钻石 金额:0.99元 状态：成功", rows.get(0));
         assertEquals("订单：VR100010 物品：钻石 金额:6.0元 状态：未支付", rows.get(1));
 
-        pullUp(records.listView);
-        await(() -> records.adapter.getCount() == 11);
-        assertEquals("VR100001", records.records.get(10).orderid);
-        assertEquals("2", server.requests("order/lists").get(1).get("page"));
-
-        // a new session that no login has bound: the server refuses and the list stays
+        // a new session that no login has bound: the server refuses page 2 and the list stays
         SdkTestSupport.initialize();
         pullUp(records.listView);
         await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(11, records.adapter.getCount());
+        assertEquals(10, records.adapter.getCount());
+
+        // logged in again, the next pull asks for page 2 once more and appends it
+        SdkTestSupport.signUpAndLogIn("player01", "secret01");
+        pullUp(records.listView);
+        await(() -> records.adapter.getCount() == 11);
+        assertEquals("VR100001", records.records.get(10).orderid);
+        assertEquals("2", server.requests("order/lists").get(2).get("page"));
 
         ChargeRecordActivity.start(gameActivity);
         ChargeRecordActivity again = launched(gameActivity, ChargeRecordActivity.class);

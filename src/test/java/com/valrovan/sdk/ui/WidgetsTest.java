@@ -40,6 +40,10 @@ public class WidgetsTest {
                 titleText.getTextSize(), 0.01f);
         assertEquals(context.getResources().getColor(color), titleText.getCurrentTextColor());
 
+        TitleLayout built = new TitleLayout(context);
+        built.setTitleText("支付中心");
+        assertEquals("支付中心", ((TextView) built.getChildAt(0)).getText().toString());
+
         VersionTextView version = (VersionTextView) root.getChildAt(1);
         assertEquals("V1.0", version.textView.getText().toString());
 
