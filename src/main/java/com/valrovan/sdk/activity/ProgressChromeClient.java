@@ -8,9 +8,9 @@ class ProgressChromeClient extends WebChromeClient {
 
     final WebViewActivity activity;
 
-    ProgressChromeClient(WebViewActivity activity2) {
+    ProgressChromeClient(WebViewActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     // 设置加载进度

@@ -9,9 +9,9 @@ class UrlLoadClient extends WebViewClient {
 
     final WebViewActivity activity;
 
-    UrlLoadClient(WebViewActivity activity2) {
+    UrlLoadClient(WebViewActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     /**

@@ -29,7 +29,7 @@ public class HttpClient {
         client.setReadTimeout(10, TimeUnit.SECONDS);
     }
 
-    public Request post2(Context context, RequestBody requestBody, String url, Callback callback) {
+    public Request post(Context context, RequestBody requestBody, String url, Callback callback) {
         Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)

@@ -59,7 +59,7 @@ public class RequestFactory {
                 .add("repassword", pwd2)
                 .build();
 
-        HttpClient.getInstance().post2(context, requestBody, url, callback);
+        HttpClient.getInstance().post(context, requestBody, url, callback);
 
     }
 
@@ -77,7 +77,7 @@ public class RequestFactory {
                     .add("appsecret", appSecret)
                     .add("clientinfo", clientInfo)
                     .build();
-            request = HttpClient.getInstance().post2(context, requestBody, url, callback);
+            request = HttpClient.getInstance().post(context, requestBody, url, callback);
         } catch (JsonException e) {
             e.printStackTrace();
         }
@@ -99,7 +99,7 @@ public class RequestFactory {
                 .add("accountid", accountId)
                 .build();
 
-        HttpClient.getInstance().post2(context, requestBody, url, callback);
+        HttpClient.getInstance().post(context, requestBody, url, callback);
 
     }
 
@@ -125,7 +125,7 @@ public class RequestFactory {
                 .add("productdesc", productdesc)
                 .build();
 
-        HttpClient.getInstance().post2(context, requestBody, url, callback);
+        HttpClient.getInstance().post(context, requestBody, url, callback);
 
     }
 
@@ -144,7 +144,7 @@ public class RequestFactory {
                 .add("page", String.valueOf(page))
                 .build();
 
-        HttpClient.getInstance().post2(context, requestBody, url, callback);
+        HttpClient.getInstance().post(context, requestBody, url, callback);
 
     }
 
@@ -167,7 +167,7 @@ public class RequestFactory {
                 .add("newpassword", pwd2)
                 .build();
 
-        HttpClient.getInstance().post2(context, requestBody, url, callback);
+        HttpClient.getInstance().post(context, requestBody, url, callback);
     }
 
     /**
@@ -200,7 +200,7 @@ public class RequestFactory {
                 .add("account", accountId)
                 .add("password", password)
                 .build();
-        HttpClient.getInstance().post2(context, requestBody, url, callback);
+        HttpClient.getInstance().post(context, requestBody, url, callback);
     }
 
     public String buildLegacySignedUrl(String basePath, String path, String moduleKey) {

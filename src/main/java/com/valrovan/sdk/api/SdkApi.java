@@ -55,7 +55,7 @@ public class SdkApi {
         if (DeviceInfoUtil.isNetworkUsable(context)) {
             callback.onStart();
             RequestFactory.getInstance().requestPay(context, acshex, accountid, productname, amount, paytype, apporderid,
-                    ext, productdesc, new ChargeCallback2(this, callback));
+                    ext, productdesc, new PayCallback(this, callback));
         }
     }
 

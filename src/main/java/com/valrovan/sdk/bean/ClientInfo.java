@@ -31,7 +31,7 @@ public class ClientInfo {
 		phonemodel = DeviceInfoUtil.getDeviceModel(context);
 		// API level as a number string, e.g. "21", not the release name.
 		sysversion = String.valueOf(Build.VERSION.SDK_INT);
-		imsi = DeviceInfoUtil.getSubscriberId2(context);
+		imsi = DeviceInfoUtil.getSubscriberId(context);
 		imei = DeviceInfoUtil.getRawDeviceId(context);
 		gamename = DeviceInfoUtil.getVersionName(context);
 		gameversion = DeviceInfoUtil.getVersionCode(context);

@@ -163,7 +163,7 @@ public class DeviceInfoUtil {
       return isChinese;
     }
     
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 	    String identity;
 	    TelephonyManager tianji = (TelephonyManager)(context.getSystemService(Context.TELEPHONY_SERVICE));
 	    if(tianji == null) {
@@ -180,7 +180,7 @@ public class DeviceInfoUtil {
 	 * 根据设备号、硬件信息、ANDROID_ID 和 MAC 地址生成设备识别码(MD5)
 	 */
 	public static String getDeviceFingerprint(Context context){
-		String deviceid = getDeviceId2(context);
+		String deviceid = getDeviceId(context);
 		String fp = "99"+ Build.BOARD.length()%10+ Build.BRAND.length()%10+ Build.CPU_ABI.length()%10 + Build.DEVICE.length()%10 
 				   + Build.DISPLAY.length()%10 + Build.HOST.length()%10 + Build.ID.length()%10 
 				   + Build.MANUFACTURER.length()%10 + Build.MODEL.length()%10 + Build.PRODUCT.length()%10 + Build.TAGS.length()%10
@@ -200,7 +200,7 @@ public class DeviceInfoUtil {
 	/**
 	 * 获取手机IMSI号
 	 */
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		 TelephonyManager mgr = (TelephonyManager)(context.getSystemService(Context.TELEPHONY_SERVICE));
 		 String subscriberId = mgr.getSubscriberId();
 		 return (subscriberId == null) ? "" : subscriberId;

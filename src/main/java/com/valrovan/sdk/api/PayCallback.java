@@ -13,10 +13,10 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-class ChargeCallback2 implements Callback {
+class PayCallback implements Callback {
     final SdkApi sdkApi;
     final StatusCallback callback;
-    ChargeCallback2(SdkApi sdkApi, StatusCallback callback){
+    PayCallback(SdkApi sdkApi, StatusCallback callback){
         this.sdkApi = sdkApi;
         this.callback = callback;
     }
