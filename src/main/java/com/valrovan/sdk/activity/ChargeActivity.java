@@ -37,11 +37,9 @@ public class ChargeActivity extends BaseActivity implements
     public ChargeCallbackInfo callbackInfo;
 
     /**
-     * Extras are stored under keys that differ from the parameter names: extra goes to
-     * "appOrderId", ratio to "ext" and uPrice to "productdesc". onItemClick reads them back by
-     * these keys and passes them to pay() in the same order.
+     * onItemClick reads the extras back by these keys and passes them to pay() in the same order.
      */
-    public static void start(Context context, String serverId, String roleId, String productName, long cash, String extra, String ratio, String uPrice, ChargeCallback chargeCallback) {
+    public static void start(Context context, String serverId, String roleId, String productName, long cash, String appOrderId, String ext, String productDesc, ChargeCallback chargeCallback) {
         callback = chargeCallback;
         Intent intent = new Intent(context, ChargeActivity.class);
         Bundle bundle = new Bundle();
@@ -49,9 +47,9 @@ public class ChargeActivity extends BaseActivity implements
         bundle.putString("roleid", roleId);
         bundle.putString("productname", productName);
         bundle.putLong("amount", cash);
-        bundle.putString("appOrderId", extra);
-        bundle.putString("ext", ratio);
-        bundle.putString("productdesc", uPrice);
+        bundle.putString("appOrderId", appOrderId);
+        bundle.putString("ext", ext);
+        bundle.putString("productdesc", productDesc);
         intent.putExtra("bundle", bundle);
         context.startActivity(intent);
     }

@@ -24,10 +24,9 @@ View.OnClickListener {
 	Bundle params;
 
 	/**
-	 * Keys differ from the parameter names: extra is stored under "ext" and ratio under
-	 * "productdesc". onClick forwards them to ChargeActivity by these keys.
+	 * onClick forwards the extras to ChargeActivity by these keys.
 	 */
-	public static void start(Context context, String serverId, String roleId, String productName, String appOrderId, String extra, String ratio, ChargeCallback chargeCallback) {
+	public static void start(Context context, String serverId, String roleId, String productName, String appOrderId, String ext, String productDesc, ChargeCallback chargeCallback) {
 		callback = chargeCallback;
 		Intent intent = new Intent(context, ChargeUnAmountActivity.class);
 		Bundle bundle = new Bundle();
@@ -35,8 +34,8 @@ View.OnClickListener {
 		bundle.putString("roleid", roleId);
 		bundle.putString("productname", productName);
 		bundle.putString("appOrderId", appOrderId);
-		bundle.putString("ext", extra);
-		bundle.putString("productdesc", ratio);
+		bundle.putString("ext", ext);
+		bundle.putString("productdesc", productDesc);
 		intent.putExtra("bundle", bundle);
 		context.startActivity(intent);
 	}

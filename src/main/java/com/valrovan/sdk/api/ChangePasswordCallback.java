@@ -28,7 +28,7 @@ class ChangePasswordCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Request arg0, IOException arg1) {
+    public void onFailure(Request request, IOException e) {
         callback.fail("修改密码失败");
     }
 

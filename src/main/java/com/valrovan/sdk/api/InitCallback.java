@@ -23,18 +23,18 @@ class InitCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Request arg0, IOException arg1) {
+    public void onFailure(Request request, IOException e) {
         callback.fail("初始化失败");
     }
 
     @Override
-    public void onResponse(Response resopnse) throws IOException {
-        if(!resopnse.isSuccessful()) {
-            resopnse.body().close();
+    public void onResponse(Response response) throws IOException {
+        if(!response.isSuccessful()) {
+            response.body().close();
             callback.fail("初始化失败");
             return;
         }
-        String resultStr = resopnse.body().string();
+        String resultStr = response.body().string();
         LogUtil.log(LogUtil.TAG, "初始化结果------->"+resultStr);
         if(TextUtils.isEmpty(resultStr)) {
             callback.fail("初始化失败");

@@ -27,7 +27,7 @@ class LoginCallbackAdapter implements Callback {
     }
 
     @Override
-    public void onFailure(Request arg0, IOException arg1) {
+    public void onFailure(Request request, IOException e) {
         LoginCallbackInfo info = new LoginCallbackInfo();
         info.state=1;
         info.msg="登陆失败";
@@ -35,31 +35,31 @@ class LoginCallbackAdapter implements Callback {
     }
 
     @Override
-    public void onResponse(Response resopnse) throws IOException {
+    public void onResponse(Response response) throws IOException {
         LoginCallbackInfo info = new LoginCallbackInfo();
         info.state=1;
         info.msg="登陆失败";
-        if(!resopnse.isSuccessful()) {
-            resopnse.body().close();
+        if(!response.isSuccessful()) {
+            response.body().close();
             callback.callBack(info);
             return;
         }
 
-        String resultStr = resopnse.body().string();
+        String resultStr = response.body().string();
         LogUtil.log(LogUtil.TAG, "登陆结果------->"+resultStr);
         if(TextUtils.isEmpty(resultStr)) {
             callback.callBack(info);
             return;
         }
         try {
-            LoginOrRegistBean lolbBean=JsonUtil.getInstance().fromJson(LoginOrRegistBean.class, resultStr);
-            LoginOrRegistBean.setInstance(lolbBean);
-            if(lolbBean.errcode != 0){
-                info.msg = lolbBean.msg;
+            LoginOrRegistBean resultBean=JsonUtil.getInstance().fromJson(LoginOrRegistBean.class, resultStr);
+            LoginOrRegistBean.setInstance(resultBean);
+            if(resultBean.errcode != 0){
+                info.msg = resultBean.msg;
                 callback.callBack(info);
             }else{
-                info.state = lolbBean.errcode;
-                info.msg = lolbBean.msg;
+                info.state = resultBean.errcode;
+                info.msg = resultBean.msg;
                 callback.callBack(info);
 
                 UserCacheManager.getInstance(context).saveUser(UserBean.getInstance());

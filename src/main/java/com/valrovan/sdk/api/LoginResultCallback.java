@@ -26,7 +26,7 @@ class LoginResultCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Request arg0, IOException arg1) {
+    public void onFailure(Request request, IOException e) {
         callback.fail("登陆失败");
     }
 
@@ -44,10 +44,10 @@ class LoginResultCallback implements Callback {
             return;
         }
         try {
-            LoginOrRegistBean lolbBean=JsonUtil.getInstance().fromJson(LoginOrRegistBean.class, json);
-            LoginOrRegistBean.setInstance(lolbBean);
-            if(lolbBean.errcode != 0){
-                callback.fail(lolbBean.msg);
+            LoginOrRegistBean resultBean=JsonUtil.getInstance().fromJson(LoginOrRegistBean.class, json);
+            LoginOrRegistBean.setInstance(resultBean);
+            if(resultBean.errcode != 0){
+                callback.fail(resultBean.msg);
             }else{
                 callback.success(json);
                 UserCacheManager.getInstance(context).saveUser(UserBean.getInstance());

@@ -28,7 +28,7 @@ class OrderListCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Request arg0, IOException arg1) {
+    public void onFailure(Request request, IOException e) {
         callback.onError("获取订单列表失败!");
     }
 

@@ -22,18 +22,18 @@ class PayCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Request arg0, IOException arg1) {
+    public void onFailure(Request request, IOException e) {
         callback.onFail("充值失败！");
     }
 
     @Override
-    public void onResponse(Response resopnse) throws IOException {
-        if(!resopnse.isSuccessful()) {
-            resopnse.body().close();
+    public void onResponse(Response response) throws IOException {
+        if(!response.isSuccessful()) {
+            response.body().close();
             callback.onFail("充值失败！");
             return;
         }
-        String resultStr = resopnse.body().string();
+        String resultStr = response.body().string();
         LogUtil.log(LogUtil.TAG, "支付订单信息---->" + resultStr);
         if(TextUtils.isEmpty(resultStr)) {
             callback.onFail("充值失败！");

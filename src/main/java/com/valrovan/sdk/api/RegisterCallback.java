@@ -31,7 +31,7 @@ class RegisterCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Request arg0, IOException arg1) {
+    public void onFailure(Request request, IOException e) {
         callback.fail("请求出错!");
     }
 
@@ -50,11 +50,11 @@ class RegisterCallback implements Callback {
                 return;
             }
 
-            LoginOrRegistBean lolbBean = JsonUtil.getInstance().fromJson(
+            LoginOrRegistBean resultBean = JsonUtil.getInstance().fromJson(
                     LoginOrRegistBean.class, resultStr);
-            LoginOrRegistBean.setInstance(lolbBean);
-            if (lolbBean.errcode != 0) {
-                callback.fail(lolbBean.msg);
+            LoginOrRegistBean.setInstance(resultBean);
+            if (resultBean.errcode != 0) {
+                callback.fail(resultBean.msg);
             } else{
                 callback.success(resultStr);
                 UserBean ub = new UserBean();

@@ -66,7 +66,7 @@ public class RequestFactory {
     //初始化
     public Request buildInitRequest(Context context, String appId, String appSecret, Callback callback) {
         Request request=null;
-        String url = buildLegacySignedUrl("http://pay.gamesdk.example/api/", "apps/initialize", appKey);
+        String url = buildAndroidSignedUrl("http://pay.gamesdk.example/api/", "apps/initialize", appKey);
 
         try {
             String clientInfo = JsonUtil.getInstance().toJson(new ClientInfo(context));
@@ -203,7 +203,7 @@ public class RequestFactory {
         HttpClient.getInstance().post(context, requestBody, url, callback);
     }
 
-    public String buildLegacySignedUrl(String basePath, String path, String moduleKey) {
+    public String buildAndroidSignedUrl(String basePath, String path, String moduleKey) {
         // 需要对请求时间进行编码
         String timeStr = String.valueOf(System.currentTimeMillis());
         String token = SignUtil.generateAndroidSign(path, moduleKey, timeStr);
@@ -223,10 +223,10 @@ public class RequestFactory {
     /**
      * Prepare a url for pay which requires app signing and extra parameters signing.
      */
-    public String buildSignedUrlWithParams(String basePath, String path, String moduleKey, String param0, String param1, String param2, String param3) {
+    public String buildSignedUrlWithParams(String basePath, String path, String moduleKey, String amount, String appOrderId, String ext, String productName) {
         // 需要对请求时间进行编码
         String timeStr = String.valueOf(System.currentTimeMillis());
-        String token = SignUtil.generateOrderSign(path, moduleKey, timeStr, param0, param1, param2, param3);
+        String token = SignUtil.generateOrderSign(path, moduleKey, timeStr, amount, appOrderId, ext, productName);
         return SignUtil.buildUrl(basePath, path, timeStr, token);
     }
 

@@ -77,7 +77,7 @@ public class DeviceInfoUtil {
      * 检查注册用户输入的内容是否有效: 1.查看网络是否可用 2.账号和密码不能为空 3.验证账号格式
      * 4.验证输入的密码是否符合要求 5.验证两次输入的密码是否相同
      */
-    public static boolean checkRegisterInput(Context context, String enteredAccount, String enteredMail, String ConfirmPassword) {
+    public static boolean checkRegisterInput(Context context, String enteredAccount, String enteredPassword, String confirmPassword) {
         if (!isNetworkAvailable(context)) {
             ToastUtil.show(context, "网络连接失败！");
             return false;
@@ -86,7 +86,7 @@ public class DeviceInfoUtil {
             ToastUtil.show(context, "请输入账号");
             return false;
         }
-        if (enteredMail == null || enteredMail.length() == 0) {
+        if (enteredPassword == null || enteredPassword.length() == 0) {
             ToastUtil.show(context, "请输入密码");
             return false;
         }
@@ -96,18 +96,18 @@ public class DeviceInfoUtil {
             return false;
         }
 
-        rValidateResult = DeviceInfoUtil.validatePassword(enteredMail);
+        rValidateResult = DeviceInfoUtil.validatePassword(enteredPassword);
         if (!rValidateResult.first) {
             ToastUtil.show(context, rValidateResult.second);
             return false;
         }
         
-        rValidateResult = DeviceInfoUtil.validatePassword(enteredMail);
+        rValidateResult = DeviceInfoUtil.validatePassword(enteredPassword);
         if (!rValidateResult.first) {
             ToastUtil.show(context, rValidateResult.second);
             return false;
         }
-        if (!enteredMail.equals(ConfirmPassword)) {
+        if (!enteredPassword.equals(confirmPassword)) {
             ToastUtil.show(context, "两次密码不相同");
             return false;
         }
@@ -165,11 +165,11 @@ public class DeviceInfoUtil {
     
 	public static String getDeviceId(Context context) {
 	    String identity;
-	    TelephonyManager tianji = (TelephonyManager)(context.getSystemService(Context.TELEPHONY_SERVICE));
-	    if(tianji == null) {
+	    TelephonyManager telephonyManager = (TelephonyManager)(context.getSystemService(Context.TELEPHONY_SERVICE));
+	    if(telephonyManager == null) {
 	       identity = "null";
 	    } else {
-	       identity = tianji.getDeviceId();
+	       identity = telephonyManager.getDeviceId();
 	       if(identity == null) {
 	           identity = "null";
 	       }

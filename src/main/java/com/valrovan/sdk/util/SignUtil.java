@@ -11,10 +11,10 @@ public class SignUtil {
     /**
      * 生成请求签名
      * @param api 接口api
-     * @param secrt 服务端提供的密钥secrt
+     * @param secret 服务端提供的密钥secret
      * @param timeSec 时间戳
      */
-    public static String generateSign(final String api, final String secrt, final String timeSec) {
+    public static String generateSign(final String api, final String secret, final String timeSec) {
         String signcontext = "";
         List<String> params = new ArrayList<String>();
         if (!TextUtils.isEmpty(api)) // 接口api
@@ -26,7 +26,7 @@ public class SignUtil {
         for (Object obj : nparams) {
             signcontext += obj.toString() + "|";
         }
-        signcontext += secrt;
+        signcontext += secret;
         return Md5Encoder.md5Locked(signcontext);
     }
     
@@ -35,20 +35,20 @@ public class SignUtil {
      * @param baseUrl 服务端地址
      * @param api 接口api
      * @param timeSec 时间戳
-     * @param secrt 生成的签名
+     * @param sign 生成的签名
      */
-    public static String buildUrl(final String baseUrl, final String api, final String timeSec, final String secrt){
+    public static String buildUrl(final String baseUrl, final String api, final String timeSec, final String sign){
     	 StringBuffer sb = new StringBuffer(baseUrl);
     	 sb.append(api+"?");
          if(!TextUtils.isEmpty(timeSec)) // 获取的时间戳
          sb.append("&ts=").append(timeSec);
-         if(!TextUtils.isEmpty(secrt)) // 产生的签名
-         sb.append("&tk=").append(secrt);
+         if(!TextUtils.isEmpty(sign)) // 产生的签名
+         sb.append("&tk=").append(sign);
          return sb.toString();
     }
     
     
-    public static String generateOrderSign(final String api, final String secrt, final String timeSec, final String amount,
+    public static String generateOrderSign(final String api, final String secret, final String timeSec, final String amount,
             final String apporderid, final String ext, final String productname) {
         String signcontext = "";
         List<String> params = new ArrayList<String>();
@@ -65,7 +65,7 @@ public class SignUtil {
         for (Object obj : nparams) {
             signcontext += obj.toString() + "|";
         }
-        signcontext += secrt;
+        signcontext += secret;
         String mToken = String.format("%s", signcontext);
         String sign = Md5Encoder.md5Locked(mToken);
         LogUtil.log(LogUtil.TAG, "mToken-------->" + sign);
@@ -76,10 +76,10 @@ public class SignUtil {
     /**
      * 生成带平台标识的请求签名
      * @param api 接口api
-     * @param secrt 服务端提供的密钥secrt
+     * @param secret 服务端提供的密钥secret
      * @param timeSec 时间戳
      */
-    public static String generateAndroidSign(final String api, final String secrt, final String timeSec) {
+    public static String generateAndroidSign(final String api, final String secret, final String timeSec) {
         String signcontext = "";
         List<String> params = new ArrayList<String>();
         if (!TextUtils.isEmpty(api)) // 接口api
@@ -92,7 +92,7 @@ public class SignUtil {
         for (Object obj : nparams) {
             signcontext += obj.toString() + "|";
         }
-        signcontext += secrt;
+        signcontext += secret;
         return Md5Encoder.md5Locked(signcontext);
     }
     
@@ -102,16 +102,16 @@ public class SignUtil {
      * @param baseUrl 服务端地址
      * @param api 接口api
      * @param timeSec 时间戳
-     * @param secrt 生成的签名
+     * @param sign 生成的签名
      */
-    public static String buildAndroidUrl(final String baseUrl, final String api, final String timeSec, final String secrt){
+    public static String buildAndroidUrl(final String baseUrl, final String api, final String timeSec, final String sign){
    	 StringBuffer sb = new StringBuffer(baseUrl);
    	 sb.append(api+"?");
    	 sb.append("from=android"); // 平台标识
         if(!TextUtils.isEmpty(timeSec)) // 获取的时间戳
         sb.append("&ts=").append(timeSec);
-        if(!TextUtils.isEmpty(secrt)) //产生的签名
-        sb.append("&tk=").append(secrt);
+        if(!TextUtils.isEmpty(sign)) //产生的签名
+        sb.append("&tk=").append(sign);
         return sb.toString();
    }
 }
