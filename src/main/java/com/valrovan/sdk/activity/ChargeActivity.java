@@ -3,6 +3,7 @@ package com.valrovan.sdk.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -67,7 +68,7 @@ public class ChargeActivity extends BaseActivity implements
         gridView.getRefreshableView().setFastScrollEnabled(true);
         gridView.getRefreshableView().setOnItemClickListener(this);
         gridView.getRefreshableView().setNumColumns(4);
-        gridView.getRefreshableView().setSelector(new ColorDrawable(0));
+        gridView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // onItemClick indexes this list by grid position, so the adapter must show the same list
         // in the same order.
         payments = InitDataBean.getInstance().getPayment();

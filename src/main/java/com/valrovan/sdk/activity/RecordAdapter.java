@@ -64,8 +64,7 @@ class RecordAdapter extends BaseAdapter {
 
         // amount is treated as hundredths and divided by 100.0. For example, 99 is shown as
         // 金额:0.99元 and 100 as 金额:1.0元.
-        holder.amountText.setText("金额:" + Long.valueOf(activity.records.get(position).amount)
-                .longValue() / 100.0 + "元");
+        holder.amountText.setText("金额:" + Long.parseLong(activity.records.get(position).amount) / 100.0 + "元");
 
         // 1, -1 and 0 map to success, unpaid and failed. Any other status leaves whatever text the
         // layout or the recycled row had.

@@ -87,7 +87,7 @@ public class AesCipher {
         int length = hex.length() / 2;
         byte[] data = new byte[length];
         for (int i = 0; i < length; i++) {
-            data[i] = (Integer.valueOf(hex.substring(i * 2, i * 2 + 2), 16)).byteValue();
+            data[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
         }
         return data;
     }

@@ -188,13 +188,10 @@ public class DeviceInfoUtil {
 		String uniqueId = deviceid + fp + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);  
 		WifiInfo info = wifi.getConnectionInfo();  
-		String m = info.getMacAddress();
-		uniqueId += m;
-		uniqueId = Md5Util.md5(uniqueId);
-		return uniqueId;
+		uniqueId += info.getMacAddress();
+		return Md5Util.md5(uniqueId);
 	}
 	public static String getDeviceModel(Context context) {
-		Build build = new Build();
 		return Build.MODEL;
 	}
 	/**

@@ -16,8 +16,7 @@ public class JsonUtil {
 
     public <T> T fromJson(Class<T> clazz, String jsonString) throws JsonException {
         try {
-            T object = gson.fromJson(jsonString, clazz);
-            return object;
+            return gson.fromJson(jsonString, clazz);
         } catch (JsonSyntaxException e) {
             throw new JsonException(e);
         }
@@ -25,8 +24,7 @@ public class JsonUtil {
 
     public <T> String toJson(T object) throws JsonException {
         try {
-            String jsonString = gson.toJson(object);
-            return jsonString;
+            return gson.toJson(object);
         } catch (JsonSyntaxException e) {
             throw new JsonException(e);
         }

@@ -25,74 +25,58 @@ public class ResourcesUtil {
 
     // 获取动画资源
     public int getAnim(String name) {
-        int id = themeResources.getIdentifier(name, "anim", sContext.getPackageName());
-
-        return id;
+        return themeResources.getIdentifier(name, "anim", sContext.getPackageName());
     }
 
     /**
      * 颜色资源
      */
     public int getColor(String name) {
-        int id = themeResources.getIdentifier(name, "color", sContext.getPackageName());
-
-        return id;
+        return themeResources.getIdentifier(name, "color", sContext.getPackageName());
     }
 
     public int getDimen(String name) {
-        int id = themeResources.getIdentifier(name, "dimen", sContext.getPackageName());
-
-        return id;
+        return themeResources.getIdentifier(name, "dimen", sContext.getPackageName());
     }
 
     /**
      * 可绘制的资源
      */
     public int getDrawable(String name) {
-        int id = themeResources.getIdentifier(name, "drawable", sContext.getPackageName());
-
-        return id;
+        return themeResources.getIdentifier(name, "drawable", sContext.getPackageName());
     }
 
     /**
      * 用于资源标识符的 id
      */
     public int getId(String name) {
-        int id = themeResources.getIdentifier(name, "id", sContext.getPackageName());
-
-        return id;
+        return themeResources.getIdentifier(name, "id", sContext.getPackageName());
     }
 
     /**
      * 用于定义用户界面的布局
      */
     public int getLayout(String name) {
-        int id = themeResources.getIdentifier(name, "layout", sContext.getPackageName());
-
-        return id;
+        return themeResources.getIdentifier(name, "layout", sContext.getPackageName());
     }
 
     /**
      * 用于声明的字符串
      */
     public int getString(String name) {
-        int id = themeResources.getIdentifier(name, "string", sContext.getPackageName());
-
-        return id;
+        return themeResources.getIdentifier(name, "string", sContext.getPackageName());
     }
 
     /**
      * 用于可定制的风格attributes
      */
     public int getStyleable(String name) {
-        int id = themeResources.getIdentifier(name, "styleable", sContext.getPackageName());
-
-        return id;
+        return themeResources.getIdentifier(name, "styleable", sContext.getPackageName());
     }
 
     // 下拉刷新控件所用的 attr 资源 id
     public int[] getattrs() {
-        int[] id = new int[]{
+        return new int[]{
                 themeResources.getIdentifier("ptrAdapterViewBackground", "attr", sContext.getPackageName()),
                 themeResources.getIdentifier("ptrAnimationStyle", "attr", sContext.getPackageName()),
                 themeResources.getIdentifier("ptrDrawable", "attr", sContext.getPackageName()),
@@ -113,7 +97,5 @@ public class ResourcesUtil {
                 themeResources.getIdentifier("ptrSubHeaderTextAppearance", "attr", sContext.getPackageName()),
                 themeResources.getIdentifier("ptrListViewExtrasEnabled", "attr", sContext.getPackageName())
         };
-
-        return id;
     }
 }

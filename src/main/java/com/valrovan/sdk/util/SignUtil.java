@@ -66,8 +66,7 @@ public class SignUtil {
             signcontext += obj.toString() + "|";
         }
         signcontext += secret;
-        String mToken = String.format("%s", signcontext);
-        String sign = Md5Encoder.md5Locked(mToken);
+        String sign = Md5Encoder.md5Locked(signcontext);
         LogUtil.log(LogUtil.TAG, "mToken-------->" + sign);
 
         return sign;
