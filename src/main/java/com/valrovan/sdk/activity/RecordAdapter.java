@@ -44,7 +44,7 @@ class RecordAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity.getBaseContext()).inflate(
                     ResourcesUtil.getInstance(activity.getContext()).getLayout("charge_record_item"), null);
             holder = new RecordViewHolder(this);
-            holder.nameText = (TextView) convertView.findViewById(ResourcesUtil
+            holder.orderText = (TextView) convertView.findViewById(ResourcesUtil
                     .getInstance(activity.getContext()).getId("order_text"));
             holder.goodsText = (TextView) convertView.findViewById(ResourcesUtil
                     .getInstance(activity.getContext()).getId("good_text"));
@@ -59,7 +59,7 @@ class RecordAdapter extends BaseAdapter {
 
         // Set on both paths, so every row carries its holder.
         convertView.setTag(holder);
-        holder.nameText.setText("订单：" + activity.records.get(position).orderid);
+        holder.orderText.setText("订单：" + activity.records.get(position).orderid);
         holder.goodsText.setText("物品：" + activity.records.get(position).productname);
 
         // amount is treated as hundredths and divided by 100.0. For example, 99 is shown as

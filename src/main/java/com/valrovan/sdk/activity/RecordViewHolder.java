@@ -9,7 +9,7 @@ class RecordViewHolder {
     
     final RecordAdapter adapter;
 
-    TextView nameText;
+    TextView orderText;
     TextView goodsText;
     TextView stateText;
     TextView amountText;
