@@ -49,14 +49,14 @@ public class RequestFactory {
 
         String url = buildSignedUrl("http://pay.gamesdk.example/api/", "ucenter/signup", ucKey);
         //加密
-        String pwd1 = CryptoUtil.encrypt(password, CryptoUtil.key);
-        String pwd2 = CryptoUtil.encrypt(repassword, CryptoUtil.key);
+        String encryptedPassword = CryptoUtil.encrypt(password, CryptoUtil.key);
+        String encryptedRepassword = CryptoUtil.encrypt(repassword, CryptoUtil.key);
 
         RequestBody requestBody = new FormEncodingBuilder()
                 .add("acshex", acshex)
                 .add("account", account)
-                .add("password", pwd1)
-                .add("repassword", pwd2)
+                .add("password", encryptedPassword)
+                .add("repassword", encryptedRepassword)
                 .build();
 
         HttpClient.getInstance().post(context, requestBody, url, callback);
@@ -158,13 +158,13 @@ public class RequestFactory {
 
         String url = buildSignedUrl("http://pay.gamesdk.example/api/", "ucenter/changepwd", ucKey);
         //加密
-        String pwd1 = CryptoUtil.encrypt(oldpassword, CryptoUtil.key);
-        String pwd2 = CryptoUtil.encrypt(newpassword, CryptoUtil.key);
+        String encryptedOldPassword = CryptoUtil.encrypt(oldpassword, CryptoUtil.key);
+        String encryptedNewPassword = CryptoUtil.encrypt(newpassword, CryptoUtil.key);
 
         RequestBody requestBody = new FormEncodingBuilder()
                 .add("acshex", acshex)
-                .add("oldpassword", pwd1)
-                .add("newpassword", pwd2)
+                .add("oldpassword", encryptedOldPassword)
+                .add("newpassword", encryptedNewPassword)
                 .build();
 
         HttpClient.getInstance().post(context, requestBody, url, callback);
